@@ -92,7 +92,7 @@ public class My_Progress extends AppCompatActivity {
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("Intent.ACTION_GET_CONTENT");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setDataAndType(Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/VideoCutter"), "*/*");
                 startActivity(Intent.createChooser(intent, "VideoCutter"));
             }
@@ -128,7 +128,7 @@ public class My_Progress extends AppCompatActivity {
                             }
                             if (My_Progress.this.result == 100) {
                                 circleProgressBar.setProgress(My_Progress.this.result);
-                                stopService(intent);
+                                stopService(serve);
                                 Toast.makeText(pegService, "Video Cutter Seccessfully" , Toast.LENGTH_SHORT).show();
                                 open.setVisibility(View.VISIBLE);
                             }
