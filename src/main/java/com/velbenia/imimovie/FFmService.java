@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 
 import java.io.File;
 
@@ -55,7 +56,7 @@ public class FFmService extends Service {
                     percentage.setValue(100);
                 }
             });
-        } catch (Exception e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
         return START_NOT_STICKY;
