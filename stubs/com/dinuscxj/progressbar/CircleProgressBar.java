@@ -1,4 +1,4 @@
-// Stand-in for com.dinuscxj's CircleProgressBar, not served: an arc and its percentage.
+// Stand-in for CircleProgressBar, not served: an arc and its percentage.
 package com.dinuscxj.progressbar;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's database: a node's JSON, null if missing.
+// Stand-in for Firebase's database.
 package com.google.firebase.database;
 
 import com.google.gson.Gson;

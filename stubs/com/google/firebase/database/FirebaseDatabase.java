@@ -1,4 +1,4 @@
-// Stand-in for Firebase's database: a JSON file a node in firebase.dir (default stubs/firebase).
+// Stand-in for Firebase's database: a node is a JSON file in stubs/firebase.
 package com.google.firebase.database;
 
 import java.io.File;
@@ -9,7 +9,7 @@ public class FirebaseDatabase {
     public static FirebaseDatabase getInstance() { return new FirebaseDatabase(); }
 
     public FirebaseDatabase getReference(String path) {
-        node = new File(System.getProperty("firebase.dir", "stubs/firebase"), path + ".json");
+        node = new File("stubs/firebase", path + ".json");
         return this;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase storage: listeners run if the copy worked.
+// Stand-in for Firebase storage.
 package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.OnSuccessListener;

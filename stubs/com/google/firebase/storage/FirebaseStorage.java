@@ -1,4 +1,4 @@
-// Stand-in for Firebase storage: files in the database stand-in's folder.
+// Stand-in for Firebase storage.
 package com.google.firebase.storage;
 
 import java.io.File;
@@ -6,5 +6,5 @@ import java.io.File;
 public class FirebaseStorage {
     public static FirebaseStorage getInstance() { return new FirebaseStorage(); }
 
-    public StorageReference getReference() { return new StorageReference(new File(System.getProperty("firebase.dir", "stubs/firebase"))); }
+    public StorageReference getReference() { return new StorageReference(new File("stubs/firebase")); }
 }

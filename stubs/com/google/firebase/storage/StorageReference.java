@@ -1,4 +1,4 @@
-// Stand-in for Firebase storage: a stored file.
+// Stand-in for Firebase storage.
 package com.google.firebase.storage;
 
 import java.io.File;

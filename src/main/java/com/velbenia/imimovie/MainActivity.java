@@ -16,6 +16,7 @@ public class MainActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     IconRoundCornerProgressBar progress_bar;
     FireBaseRoute route;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         progress_bar = findViewById(R.id.progress_bar);
         // fills the splash progress bar over ten seconds, then opens the events screen
-        CountDownTimer timer = new CountDownTimer(10000, 100) {
+        timer = new CountDownTimer(10000, 100) {
             @Override
             public void onTick(long l) {
                 // l is the milliseconds left; with 9900 left the bar shows 100 - 99 = 1, rising
@@ -51,5 +52,11 @@ public class MainActivity extends AppCompatActivity {
         // Runs on every start, including a return to this screen, not only after onCreate.
         route.Listenner();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

@@ -115,7 +115,7 @@ public class My_Progress extends AppCompatActivity {
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     FFmService.LocalBinder binder = (FFmService.LocalBinder) service;
                     pegService = binder.getServiceInstance();
-                    pegService.registerCl(getParent());
+                    pegService.registerCl(My_Progress.this);
                     Observer<Integer> observer = new Observer<Integer>() {
                         @Override
                         public void onChanged(Integer result) {
@@ -147,5 +147,11 @@ public class My_Progress extends AppCompatActivity {
             // The service was already started, so it keeps running once this binding goes away.
             bindService(serve, connection, BIND_AUTO_CREATE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(connection);
     }
 }

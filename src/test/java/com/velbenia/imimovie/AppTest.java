@@ -22,19 +22,17 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    Context app = RuntimeEnvironment.getApplication();
+    Application app = RuntimeEnvironment.getApplication();
     SharedPreferences prefs = app.getSharedPreferences("movi_Nodevar", 0);
 
     @Test
-    public void splashStoresTheNodeAndOpensEvents() throws Exception {
-        Files.write(new File(app.getCacheDir(), "movie.json").toPath(), "{movie_i:i,movie_fab:f,movie_pack:a.b,movie_visible:false}".getBytes());
-        System.setProperty("firebase.dir", app.getCacheDir().getPath());
+    public void splashStoresTheNodeAndOpensEvents() {
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("{movie_fab=f, movie_i=i, movie_pack=a.b, movie_visible=false}", new TreeMap<>(prefs.getAll()).toString());
+        assertEquals("{movie_fab=fab, movie_i=promo, movie_pack=com.example.promo, movie_visible=true}", new TreeMap<>(prefs.getAll()).toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(50, ((IconRoundCornerProgressBar) splash.findViewById(R.id.progress_bar)).getProgress(), 2);
         assertEquals(Events_activity.class.getName(), Start.events(splash).getComponent().getClassName());
-        System.clearProperty("firebase.dir");
+        assertNull(Start.events(Robolectric.buildActivity(MainActivity.class).setup().destroy().get()));
     }
 
     @Test
@@ -43,7 +41,7 @@ public class AppTest {
         List<Integer> shown = Start.cut(3000, "-f lavfi -i testsrc=d=6:s=160x120:r=10 -ss 1 -t 3 " + dest, dest.getPath());
         My_Progress screen = Start.screen;
         assertEquals(100, (int) shown.remove(shown.size() - 1));
-        assertTrue(Collections.max(shown) < 100 && dest.length() > 0 && screen.findViewById(R.id.open).isShown());
+        assertTrue(Collections.max(shown) < 100 && dest.length() > 0 && Start.service.get().client == screen && screen.findViewById(R.id.open).isShown());
         assertEquals(FFmService.class.getName(), shadowOf(screen).getNextStoppedService().getComponent().getClassName());
         screen.findViewById(R.id.open).performClick();
         Intent offered = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -57,9 +55,12 @@ public class AppTest {
         assertEquals(48, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
         banner.performClick();
         assertEquals("market://details?id=a.b", shadowOf(Start.screen).getNextStartedActivity().getDataString());
+        Start.screen.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
     }
 
-    /** The start (README), with the host's part: FFmService, and Debian's ffmpeg. */
+    /** The start (README); it does the host's part. */
     @RunWith(RobolectricTestRunner.class)
     public static class Start {
         static ServiceController<FFmService> service;
