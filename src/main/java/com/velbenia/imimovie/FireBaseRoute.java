@@ -15,7 +15,7 @@ public class FireBaseRoute {
         this.editor = editor;
     }
 
-    public void Listenner() {
+    public void listen() {
         FirebaseDatabase.getInstance().getReference("movie").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Runs on every start, including a return to this screen, not only after onCreate.
-        route.Listenner();
+        route.listen();
 
     }
 
