@@ -33,7 +33,7 @@ public class FFmService extends Service {
         client = activity;
     }
 
-    public MutableLiveData<Integer> getPercetage() {
+    public MutableLiveData<Integer> getPercentage() {
         return percentage;
     }
 

@@ -136,7 +136,7 @@ public class My_Progress extends AppCompatActivity {
                     };
                     // Bound to this activity's lifecycle, so updates arrive only while it is
                     // started and stop after it is destroyed.
-                    pegService.getPercetage().observe(My_Progress.this, observer);
+                    pegService.getPercentage().observe(My_Progress.this, observer);
                 }
 
                 @Override

@@ -86,7 +86,7 @@ public class AppTest {
             PausedExecutorService ffmpeg = new PausedExecutorService();
             ShadowPausedAsyncTask.overrideExecutor(ffmpeg);
             List<Integer> shown = new ArrayList<>();
-            service.get().getPercetage().observeForever(shown::add);
+            service.get().getPercentage().observeForever(shown::add);
             service.withIntent(shadowOf(screen).getNextStartedService()).startCommand(0, 1);
             ffmpeg.runAll();
             shadowOf(getMainLooper()).idle();
