@@ -29,7 +29,7 @@ public class FFmService extends Service {
         return new LocalBinder();
     }
 
-    public void registerCl(Activity activity) {
+    public void registerClient(Activity activity) {
         client = activity;
     }
 

@@ -115,7 +115,7 @@ public class My_Progress extends AppCompatActivity {
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     FFmService.LocalBinder binder = (FFmService.LocalBinder) service;
                     pegService = binder.getServiceInstance();
-                    pegService.registerCl(My_Progress.this);
+                    pegService.registerClient(My_Progress.this);
                     Observer<Integer> observer = new Observer<Integer>() {
                         @Override
                         public void onChanged(Integer result) {
