@@ -42,7 +42,7 @@ public class My_Progress extends AppCompatActivity {
     Integer result;
     SharedPreferences movie_share;
     StorageReference strgMovie;
-    ImageView bannerID;
+    ImageView banner;
     Button open;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,8 @@ public class My_Progress extends AppCompatActivity {
         setContentView(R.layout.activity_my__progress);
         getSupportActionBar().hide();
         movie_share = getSharedPreferences("movi_Nodevar", Context.MODE_PRIVATE);
-        bannerID = findViewById(R.id.bannerID);
-        bannerID.setOnClickListener(new View.OnClickListener() {
+        banner = findViewById(R.id.bannerID);
+        banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
              // Empty when no package was stored, which gives a store link with an empty id.
@@ -76,7 +76,7 @@ public class My_Progress extends AppCompatActivity {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
-                    bannerID.setImageBitmap(bitmap);
+                    banner.setImageBitmap(bitmap);
                 }
             });
         }catch (IOException e) {
