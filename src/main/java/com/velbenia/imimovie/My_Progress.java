@@ -34,7 +34,7 @@ import java.io.IOException;
  */
 public class My_Progress extends AppCompatActivity {
     int duration;
-    FFmService pegService;
+    FFmService ffmService;
     String[] command;
     String path;
     ServiceConnection connection;
@@ -114,8 +114,8 @@ public class My_Progress extends AppCompatActivity {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     FFmService.LocalBinder binder = (FFmService.LocalBinder) service;
-                    pegService = binder.getServiceInstance();
-                    pegService.registerClient(My_Progress.this);
+                    ffmService = binder.getServiceInstance();
+                    ffmService.registerClient(My_Progress.this);
                     Observer<Integer> observer = new Observer<Integer>() {
                         @Override
                         public void onChanged(Integer result) {
@@ -129,14 +129,14 @@ public class My_Progress extends AppCompatActivity {
                             if (My_Progress.this.result == 100) {
                                 circleProgressBar.setProgress(My_Progress.this.result);
                                 stopService(serve);
-                                Toast.makeText(pegService, "Video Cutter Seccessfully" , Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ffmService, "Video Cutter Seccessfully" , Toast.LENGTH_SHORT).show();
                                 open.setVisibility(View.VISIBLE);
                             }
                         }
                     };
                     // Bound to this activity's lifecycle, so updates arrive only while it is
                     // started and stop after it is destroyed.
-                    pegService.getPercentage().observe(My_Progress.this, observer);
+                    ffmService.getPercentage().observe(My_Progress.this, observer);
                 }
 
                 @Override
